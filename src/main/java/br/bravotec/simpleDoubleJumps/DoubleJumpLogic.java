@@ -75,7 +75,7 @@ public class DoubleJumpLogic implements Listener, CommandExecutor {
         if (sender instanceof Player p) {
             if (label.equalsIgnoreCase("doublejump")) {
                 if (enablePermissionSystem) {
-                    if (!p.hasPermission(Objects.requireNonNull(permissionNode)) || !p.isOp()) {
+                    if (!p.hasPermission(Objects.requireNonNull(permissionNode)) && !p.isOp()) {
                         sender.sendMessage(Objects.requireNonNull(messageNoPermission));
                         // Returning false makes Bukkit also send the command's usage text.
                         return false;
