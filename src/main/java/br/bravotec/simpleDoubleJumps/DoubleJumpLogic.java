@@ -37,10 +37,10 @@ public class DoubleJumpLogic implements Listener, CommandExecutor {
         Player p = e.getPlayer();
 
         // With flight allowed, a second jump press in mid-air fires this event; outside creative
-        // and spectator it becomes a boost instead of flight.
+        // and spectator a double jumper gets a boost instead of flight.
         if (p.getGameMode() != GameMode.CREATIVE
                 && p.getGameMode() != GameMode.SPECTATOR
-                && !p.isFlying()) {
+                && !p.isFlying() && doubleJumpers.contains(p)) {
             e.setCancelled(true);
             // Clearing flight stops a further press from chaining another jump; giveFlight re-arms
             // it.
@@ -62,7 +62,7 @@ public class DoubleJumpLogic implements Listener, CommandExecutor {
             // Cooldown is configured in seconds; the scheduler counts ticks (20 per second)
             new BukkitRunnable() {
                 public void run() {
-                    p.setAllowFlight(true);
+                    if (doubleJumpers.contains(p)) p.setAllowFlight(true);
                 }
             }.runTaskLater(SimpleDoubleJumps.plugin, cooldownDoubleJump * 20L);
         } else {
@@ -84,7 +84,7 @@ public class DoubleJumpLogic implements Listener, CommandExecutor {
 
                 if (args.length > 0 && args[0].equalsIgnoreCase("on")) {
 
-                    // A repeated "on" adds the player again; "off" removes one entry.
+                    // A repeated "on" adds the player again; "off" removes every entry.
                     doubleJumpers.add(p);
                     p.sendMessage(Objects.requireNonNull(messageDoubleJumpOn));
                     // Allowing flight is what lets the next mid-air jump press raise the toggle
@@ -92,7 +92,7 @@ public class DoubleJumpLogic implements Listener, CommandExecutor {
                     p.setAllowFlight(true);
                     return true;
                 } else if (args.length > 0 && args[0].equalsIgnoreCase("off")) {
-                    doubleJumpers.remove(p);
+                    doubleJumpers.removeIf(p::equals);
                     p.sendMessage(Objects.requireNonNull(messageDoubleJumpOff));
                     p.setAllowFlight(false);
                     return true;

@@ -26,11 +26,12 @@ public final class SimpleDoubleJumps extends JavaPlugin {
         loadConfig();
         // getCommand is null when the command is missing from plugin.yml, which makes enabling
         // fail here.
-        Objects.requireNonNull(this.getCommand("doublejump")).setExecutor(new DoubleJumpLogic());
+        DoubleJumpLogic logic = new DoubleJumpLogic();
+        Objects.requireNonNull(this.getCommand("doublejump")).setExecutor(logic);
 
 
         PluginManager pm = Bukkit.getServer().getPluginManager();
-        pm.registerEvents(new DoubleJumpLogic(), this);
+        pm.registerEvents(logic, this);
         getLogger().info("Simple Double Jumps plugin enabled! Author: Sample Dev -- Discord: sampledev");
     }
 

@@ -13,7 +13,6 @@ public class SimpleDoubleJumpsTest {
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private final Server server = new Server();
 
-    // DoubleJumpLogic reads the config once per JVM.
     @Before
     public void start() throws Exception {
         Files.createDirectories(config.getParent());
@@ -43,8 +42,10 @@ public class SimpleDoubleJumpsTest {
     @Test
     public void commandNeedsNodeOrOpAndAPlayer() {
         expect("permission.\n[bo] /doublejump <on|off>\nbo SURVIVAL Vector", "bo /doublejump on");
-        expect("on.\nbo SURVIVAL allowFlight", "bo grant doublejump.use", "bo /doublejump on");
+        expect("on.\nbo SURVIVAL allowFlight", "bo grant doublejump.use", "bo /doublejump on", "bo /doublejump on");
         expect("off.\nbo SURVIVAL Vector", "bo /doublejump OFF");
+        server.player("bo").setAllowFlight(true);
+        expect("bo SURVIVAL allowFlight flying", "bo jump");
         expect("[bo] Usage", "bo /doublejump");
         expect("Players only.", "/doublejump on");
     }

@@ -66,10 +66,10 @@ public class Server {
                 player.setOp(true);
             } else if (action.equals("grant")) {
                 player.getPermissions().add(words[2]);
-            } else if (action.matches("survival|creative|adventure|spectator")) {
+            } else if (action.matches("survival|creative|spectator")) {
                 player.setGameMode(GameMode.valueOf(action.toUpperCase()));
             } else if (action.equals("jump") && player.isAllowFlight()) {
-                PlayerToggleFlightEvent event = new PlayerToggleFlightEvent(player);
+                var event = new PlayerToggleFlightEvent(player);
                 pluginManager.callEvent(event);
                 player.setFlying(player.isFlying() || !event.isCancelled());
             }
