@@ -1,6 +1,6 @@
 package br.bravotec.simpleDoubleJumps;
 
-import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Objects;
 
 import org.bukkit.GameMode;
@@ -30,7 +30,7 @@ public class DoubleJumpLogic implements Listener, CommandExecutor {
     private static final String messageCorrectUsage = SimpleDoubleJumps.config.getString("messageCorrectUsage");
     private static final Double doubleJumpMultiplier = SimpleDoubleJumps.config.getDouble("doubleJumpMultiplier");
 
-    ArrayList<Player> doubleJumpers = new ArrayList<>();
+    HashSet<Player> doubleJumpers = new HashSet<>();
 
     @EventHandler
     public void playerMakeADoubleJump(PlayerToggleFlightEvent e) {
@@ -62,7 +62,9 @@ public class DoubleJumpLogic implements Listener, CommandExecutor {
             // Cooldown is configured in seconds; the scheduler counts ticks (20 per second)
             new BukkitRunnable() {
                 public void run() {
-                    if (doubleJumpers.contains(p)) p.setAllowFlight(true);
+                    if (doubleJumpers.contains(p)) {
+                        p.setAllowFlight(true);
+                    }
                 }
             }.runTaskLater(SimpleDoubleJumps.plugin, cooldownDoubleJump * 20L);
         } else {
@@ -84,7 +86,7 @@ public class DoubleJumpLogic implements Listener, CommandExecutor {
 
                 if (args.length > 0 && args[0].equalsIgnoreCase("on")) {
 
-                    // A repeated "on" adds the player again; "off" removes every entry.
+                    // A set: a repeated "on" keeps one entry.
                     doubleJumpers.add(p);
                     p.sendMessage(Objects.requireNonNull(messageDoubleJumpOn));
                     // Allowing flight is what lets the next mid-air jump press raise the toggle
@@ -92,7 +94,7 @@ public class DoubleJumpLogic implements Listener, CommandExecutor {
                     p.setAllowFlight(true);
                     return true;
                 } else if (args.length > 0 && args[0].equalsIgnoreCase("off")) {
-                    doubleJumpers.removeIf(p::equals);
+                    doubleJumpers.remove(p);
                     p.sendMessage(Objects.requireNonNull(messageDoubleJumpOff));
                     p.setAllowFlight(false);
                     return true;
