@@ -45,13 +45,12 @@ public final class SimpleDoubleJumps extends JavaPlugin {
     }
 
     public void loadConfig() {
-        File config_file = new File(getDataFolder(),"config.yml");
+        this.config_file = new File(getDataFolder(),"config.yml");
             if (!config_file.exists()) {
                 // Copies the bundled default only on first run; false never overwrites an existing
                 // file.
                 saveResource("config.yml",false);
             }
-            this.config_file = new File(getDataFolder(),"config.yml");
             config = YamlConfiguration.loadConfiguration(this.config_file);
     }
 
