@@ -69,7 +69,6 @@ public class DoubleJumpLogic implements Listener, CommandExecutor {
             }.runTaskLater(SimpleDoubleJumps.plugin, cooldownDoubleJump * 20L);
         } else {
             p.setAllowFlight(true);
-            return;
         }
     }
     @Override
